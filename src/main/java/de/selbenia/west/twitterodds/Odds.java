@@ -55,7 +55,7 @@ public class Odds {
 		SortedSet<TermProbabilityData> data = getTermOddsValues();
 		PrintStream out = new PrintStream(new FileOutputStream(outfile));
 		for (TermProbabilityData termData: data) {
-			out.printf("%10.5f x %s\n ", termData.oddsValue, termData.term);
+			out.printf("%10.5f x %s\n", termData.oddsValue, termData.term);
 		}
 		out.close();
 	}
