@@ -85,8 +85,7 @@ public class Odds {
 					break;
 				}
 				i++;
-				String stringOutFile = args[i];
-				outFile = new File(stringOutFile);
+				outFile = new File(args[i]);
 			} else if (args[i].equals("-iT")) {
 				if (args.length <= i+1) {
 					System.out.println("No file specified for parameter "+args[i]);
@@ -94,8 +93,7 @@ public class Odds {
 					break;
 				}
 				i++;
-				String stringTweetFile = args[i];
-				tweetFile= new File(stringTweetFile);
+				tweetFile= new File(args[i]);
 			} else if (args[i].equals("-iR")) {
 				if (args.length <= i+1) {
 					System.out.println("No file specified for parameter "+args[i]);
@@ -103,8 +101,7 @@ public class Odds {
 					break;
 				}
 				i++;
-				String stringRetweetFile = args[i];
-				retweetFile = new File(stringRetweetFile);
+				retweetFile = new File(args[i]);
 			} else if (args[i].equals("-mT")) {
 				if (args.length <= i+1) {
 					System.out.println("No integer specified for parameter "+args[i]);
@@ -112,9 +109,8 @@ public class Odds {
 					break;
 				}
 				i++;
-				String stringTweetMinFrequency = args[i];
 				try {
-					tweetMinFrequency = Integer.parseInt(stringTweetMinFrequency);
+					tweetMinFrequency = Integer.parseInt(args[i]);
 				} catch (NumberFormatException nfe) {
 					System.out.println("Not an integer value: "+args[i]);
 					help = true;
@@ -127,9 +123,8 @@ public class Odds {
 					break;
 				}
 				i++;
-				String stringRetweetMinFrequency = args[i];
 				try {
-					retweetMinFrequency = Integer.parseInt(stringRetweetMinFrequency);
+					retweetMinFrequency = Integer.parseInt(args[i]);
 				} catch (NumberFormatException nfe) {
 					System.out.println("Not an integer value: "+args[i]);
 					help = true;
