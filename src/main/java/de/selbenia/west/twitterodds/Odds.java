@@ -27,15 +27,15 @@ public class Odds {
 		Set<String> tweetVocabulary = tweetStats.getTermSet();
 		Set<String> retweetVocabulary = retweetStats.getTermSet();
 		// Union of the terms of both sets
-		HashSet<String> common = new HashSet<String>();
-		common.addAll(tweetVocabulary);
-		common.addAll(retweetVocabulary);
+		HashSet<String> allTerms = new HashSet<String>();
+		allTerms.addAll(tweetVocabulary);
+		allTerms.addAll(retweetVocabulary);
 		// Calculate the total frequency of all terms in tweets, using Bayesian smoothing
 		float tweetsSmoothedTotal = tweetStats.getTotal() + (tweetVocabulary.size()+1) * bayesianSmoothingConstant;
 		// Calculate the total frequency of all terms in retweets, using Bayesian smoothing
 		float retweetsSmoothedTotal = retweetStats.getTotal() + (retweetVocabulary.size()+1) * bayesianSmoothingConstant;
 		
-		for (String term : common) {
+		for (String term : allTerms) {
 			float posTf = tweetStats.getFrequency(term);
 			posTf += bayesianSmoothingConstant;
 			float ppos = posTf / tweetsSmoothedTotal;
